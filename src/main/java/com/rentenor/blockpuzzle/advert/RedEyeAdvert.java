@@ -13,7 +13,7 @@ import com.calsanex.sdk_module_i.ICallback;
 import com.calsanex.unity.app.GameApp;
 import com.calsanex.vivo.advert.AdBanner;
 import com.calsanex.vivo.advert.AdInterIcon;
-import com.calsanex.vivo.advert.AdInterNive;
+import com.calsanex.vivo.advert.AdInterNiveRS;
 import com.calsanex.vivo.advert.AdInterstitial;
 import com.calsanex.vivo.advert.AdNative;
 import com.calsanex.vivo.advert.AdReward;
@@ -145,6 +145,11 @@ public class RedEyeAdvert extends ViVoAdvert {
         return rewardAd.IsReady();
     }
 
+    @Override
+    public boolean InterstitialIsReady(String place) {
+        return interstitialAd.IsReady();
+    }
+
     /**
      * "Award" maps to nativeAdAward, "Revive" to nativeAd, and any other place to nativeAd2. place
      * must not be null.
@@ -205,5 +210,5 @@ public class RedEyeAdvert extends ViVoAdvert {
     public final AdNative nativeAdAward = new AdNative(this, "YOUR_NATIVE_AD_ID_AWARD");
 
     private final AdInterIcon interIconAd = new AdInterIcon(this, "YOUR_INTER_ICON_AD_ID");
-    public final AdInterNive interNiveAd = new AdInterNive(this, "YOUR_INTER_NATIVE_AD_ID");
+    public final AdInterNiveRS interNiveAd = new AdInterNiveRS(this, "YOUR_INTER_NATIVE_AD_ID");
 }

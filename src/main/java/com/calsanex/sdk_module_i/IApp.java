@@ -1,0 +1,5 @@
+package com.calsanex.sdk_module_i;
+
+public interface IApp {
+    void OnHideLogo();
+}

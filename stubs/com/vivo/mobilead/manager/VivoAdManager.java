@@ -1,0 +1,29 @@
+// Stand-in for the vivo ad SDK (an ad service, not rebuilt): only the members this project calls.
+package com.vivo.mobilead.manager;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.vivo.mobilead.model.VAdConfig;
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public class VivoAdManager {
+    private static final VivoAdManager instance = new VivoAdManager();
+
+    public static VivoAdManager getInstance() {
+        return instance;
+    }
+
+    /** Answers on the main thread: a config without a media id is refused. */
+    public void init(Application app, VAdConfig config, VInitCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(config.getMediaId())) {
+                callback.onFailed(new VivoAdError(402100, "media id is empty"));
+            } else {
+                callback.onSuccess();
+            }
+        });
+    }
+}

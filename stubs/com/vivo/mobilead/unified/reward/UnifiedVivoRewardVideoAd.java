@@ -1,0 +1,43 @@
+// Stand-in for the vivo ad SDK (an ad service, not rebuilt): only the members this project calls.
+package com.vivo.mobilead.unified.reward;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public class UnifiedVivoRewardVideoAd {
+    private final AdParams params;
+    private final UnifiedVivoRewardVideoAdListener listener;
+    private boolean loaded = false;
+
+    public UnifiedVivoRewardVideoAd(Activity activity, AdParams params, UnifiedVivoRewardVideoAdListener listener) {
+        this.params = params;
+        this.listener = listener;
+    }
+
+    /** Answers later on the main thread; an unknown (empty) position id is refused. */
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(params.getPositionId())) {
+                listener.onAdFailed(new VivoAdError(402116, "unknown position id"));
+            } else {
+                loaded = true;
+                listener.onAdReady();
+            }
+        });
+    }
+
+    /** A loaded video plays out at once: shown, watched to the end (reward verified), closed. */
+    public void showAd(Activity activity) {
+        if (loaded) {
+            loaded = false;
+            listener.onAdShow();
+            listener.onRewardVerify();
+            listener.onAdClose();
+        }
+    }
+}
