@@ -16,6 +16,14 @@ public class VivoAdManager {
         return instance;
     }
 
+    /**
+     * How the stand-in service answers a load: later, on the main thread; an unknown (here: empty)
+     * position id is refused.
+     */
+    public static void serve(String positionId, Runnable fill, Runnable refuse) {
+        new Handler(Looper.getMainLooper()).post(TextUtils.isEmpty(positionId) ? refuse : fill);
+    }
+
     /** Answers on the main thread: a config without a media id is refused. */
     public void init(Application app, VAdConfig config, VInitCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> {

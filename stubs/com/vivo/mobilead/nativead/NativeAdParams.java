@@ -16,10 +16,6 @@ public class NativeAdParams {
         return positionId;
     }
 
-    public int getAdCount() {
-        return adCount;
-    }
-
     public static class Builder {
         private final String positionId;
         private int adCount = 1;

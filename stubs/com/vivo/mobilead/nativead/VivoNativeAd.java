@@ -2,9 +2,6 @@
 package com.vivo.mobilead.nativead;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.nativead.NativeAdListener;
@@ -13,6 +10,7 @@ import com.vivo.ad.nativead.NativeResponse;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.vivo.mobilead.manager.VivoAdManager;
 
 public class VivoNativeAd {
     // The creative that a load serves. The default is a large-image ad for a web page; set these to
@@ -34,14 +32,9 @@ public class VivoNativeAd {
         this.listener = listener;
     }
 
-    /** Answers later on the main thread with one response; an unknown (empty) position id gets none. */
+    /** Answers with one response. */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(params.getPositionId())) {
-                listener.onNoAD(new AdError(402116, "unknown position id"));
-            } else {
-                listener.onADLoaded(Collections.singletonList(new NativeResponse(listener)));
-            }
-        });
+        VivoAdManager.serve(params.getPositionId(), () -> listener.onADLoaded(Collections.singletonList(new NativeResponse(listener))),
+                () -> listener.onNoAD(new AdError(402116, "unknown position id")));
     }
 }

@@ -5,13 +5,13 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.splash.SplashAdListener;
+import com.vivo.mobilead.manager.VivoAdManager;
 
 public class VivoSplashAd {
     /** How long the splash stays before it is dismissed, in ms. */
@@ -30,17 +30,9 @@ public class VivoSplashAd {
         this.params = params;
     }
 
-    /**
-     * Answers later on the main thread: an unknown (empty) position id gets no ad; otherwise a
-     * plain full-screen splash with the app's title covers the activity, and is dismissed after
-     * SHOW_TIME.
-     */
+    /** Answers with a plain full-screen splash, showing the app's title, dismissed after SHOW_TIME. */
     public void loadAd() {
-        handler.post(() -> {
-            if (TextUtils.isEmpty(params.getPositionId())) {
-                listener.onNoAD(new AdError(402116, "unknown position id"));
-                return;
-            }
+        VivoAdManager.serve(params.getPositionId(), () -> {
             view = new TextView(activity);
             view.setText(params.getAppTitle());
             view.setTextColor(Color.WHITE);
@@ -51,7 +43,7 @@ public class VivoSplashAd {
             content.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             listener.onADPresent();
             handler.postDelayed(dismiss, SHOW_TIME);
-        });
+        }, () -> listener.onNoAD(new AdError(402116, "unknown position id")));
     }
 
     private void dismiss() {

@@ -3,14 +3,12 @@ package com.vivo.mobilead.unified.banner;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
@@ -26,16 +24,9 @@ public class UnifiedVivoBannerAd {
         this.listener = listener;
     }
 
-    /**
-     * Answers later on the main thread with a plain blue banner, or refuses an unknown (empty)
-     * position id. The banner reports its show once attached, and a tap as a click.
-     */
+    /** Answers with a plain blue banner, which reports its show once attached, and a tap as a click. */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(params.getPositionId())) {
-                listener.onAdFailed(new VivoAdError(402116, "unknown position id"));
-                return;
-            }
+        VivoAdManager.serve(params.getPositionId(), () -> {
             view = new TextView(activity);
             view.setText("Banner Ad");
             view.setTextColor(Color.WHITE);
@@ -55,7 +46,7 @@ public class UnifiedVivoBannerAd {
                 }
             });
             listener.onAdReady(view);
-        });
+        }, () -> listener.onAdFailed(new VivoAdError(402116, "unknown position id")));
     }
 
     public void destroy() {

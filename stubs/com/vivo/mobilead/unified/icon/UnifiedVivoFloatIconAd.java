@@ -3,15 +3,13 @@ package com.vivo.mobilead.unified.icon;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
@@ -25,16 +23,11 @@ public class UnifiedVivoFloatIconAd {
         this.listener = listener;
     }
 
-    /** Answers later on the main thread; an unknown (empty) position id is refused. */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(params.getPositionId())) {
-                listener.onAdFailed(new VivoAdError(402116, "unknown position id"));
-            } else {
-                loaded = true;
-                listener.onAdReady();
-            }
-        });
+        VivoAdManager.serve(params.getPositionId(), () -> {
+            loaded = true;
+            listener.onAdReady();
+        }, () -> listener.onAdFailed(new VivoAdError(402116, "unknown position id")));
     }
 
     /**

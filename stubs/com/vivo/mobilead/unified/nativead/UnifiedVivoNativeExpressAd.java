@@ -2,10 +2,8 @@
 package com.vivo.mobilead.unified.nativead;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
+import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
@@ -20,14 +18,8 @@ public class UnifiedVivoNativeExpressAd {
         this.listener = listener;
     }
 
-    /** Answers later on the main thread; an unknown (empty) position id is refused. */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(params.getPositionId())) {
-                listener.onAdFailed(new VivoAdError(402116, "unknown position id"));
-            } else {
-                listener.onAdReady(new VivoNativeExpressView(activity, listener));
-            }
-        });
+        VivoAdManager.serve(params.getPositionId(), () -> listener.onAdReady(new VivoNativeExpressView(activity, listener)),
+                () -> listener.onAdFailed(new VivoAdError(402116, "unknown position id")));
     }
 }

@@ -2,10 +2,8 @@
 package com.vivo.mobilead.unified.reward;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
+import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
@@ -19,16 +17,11 @@ public class UnifiedVivoRewardVideoAd {
         this.listener = listener;
     }
 
-    /** Answers later on the main thread; an unknown (empty) position id is refused. */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(params.getPositionId())) {
-                listener.onAdFailed(new VivoAdError(402116, "unknown position id"));
-            } else {
-                loaded = true;
-                listener.onAdReady();
-            }
-        });
+        VivoAdManager.serve(params.getPositionId(), () -> {
+            loaded = true;
+            listener.onAdReady();
+        }, () -> listener.onAdFailed(new VivoAdError(402116, "unknown position id")));
     }
 
     /** A loaded video plays out at once: shown, watched to the end (reward verified), closed. */
