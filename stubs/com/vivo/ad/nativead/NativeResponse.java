@@ -27,7 +27,6 @@ public class NativeResponse {
     private final String iconUrl = VivoNativeAd.iconUrl;
     private final String adMarkText = VivoNativeAd.adMarkText;
     private FrameLayout.LayoutParams logoParams;
-    private FrameLayout.LayoutParams privacyParams;
 
     public NativeResponse(NativeAdListener listener) {
         this.listener = listener;
@@ -86,8 +85,8 @@ public class NativeResponse {
         logoParams = params;
     }
 
+    /** The stand-in serves no privacy details, so there is nothing to place. */
     public void bindPrivacyView(FrameLayout.LayoutParams params) {
-        privacyParams = params;
     }
 
     public void registerView(VivoNativeAdContainer container, View button, NativeVideoView videoView) {

@@ -3,40 +3,33 @@ package com.vivo.mobilead.nativead;
 
 public class NativeAdParams {
     private final String positionId;
-    private final int adCount;
-    private final boolean usePrivacyAndPermission;
 
-    private NativeAdParams(Builder b) {
-        positionId = b.positionId;
-        adCount = b.adCount;
-        usePrivacyAndPermission = b.usePrivacyAndPermission;
+    private NativeAdParams(String positionId) {
+        this.positionId = positionId;
     }
 
     public String getPositionId() {
         return positionId;
     }
 
+    /** The stand-in always serves one ad, without a privacy dialog; these settings change nothing. */
     public static class Builder {
         private final String positionId;
-        private int adCount = 1;
-        private boolean usePrivacyAndPermission = true;
 
         public Builder(String positionId) {
             this.positionId = positionId;
         }
 
         public Builder setAdCount(int count) {
-            adCount = count;
             return this;
         }
 
         public Builder setUsePrivacyAndPermission(boolean use) {
-            usePrivacyAndPermission = use;
             return this;
         }
 
         public NativeAdParams build() {
-            return new NativeAdParams(this);
+            return new NativeAdParams(positionId);
         }
     }
 }

@@ -4,34 +4,32 @@ package com.vivo.mobilead.splash;
 import com.vivo.mobilead.model.BackUrlInfo;
 
 public class SplashAdParams {
-    private final Builder b;
+    private final String positionId;
+    private final String appTitle;
 
-    private SplashAdParams(Builder b) {
-        this.b = b;
+    private SplashAdParams(String positionId, String appTitle) {
+        this.positionId = positionId;
+        this.appTitle = appTitle;
     }
 
     public String getPositionId() {
-        return b.positionId;
+        return positionId;
     }
 
     public String getAppTitle() {
-        return b.appTitle;
+        return appTitle;
     }
 
+    /** The stand-in's splash shows the app's title; the other settings change nothing here. */
     public static class Builder {
         private final String positionId;
-        private int fetchTimeout;
         private String appTitle = "";
-        private String appDesc = "";
-        private BackUrlInfo backUrlInfo;
-        private int splashOrientation;
 
         public Builder(String positionId) {
             this.positionId = positionId;
         }
 
         public Builder setFetchTimeout(int ms) {
-            fetchTimeout = ms;
             return this;
         }
 
@@ -41,22 +39,19 @@ public class SplashAdParams {
         }
 
         public Builder setAppDesc(String desc) {
-            appDesc = desc;
             return this;
         }
 
         public Builder setBackUrlInfo(BackUrlInfo info) {
-            backUrlInfo = info;
             return this;
         }
 
         public Builder setSplashOrientation(int orientation) {
-            splashOrientation = orientation;
             return this;
         }
 
         public SplashAdParams build() {
-            return new SplashAdParams(this);
+            return new SplashAdParams(positionId, appTitle);
         }
     }
 }

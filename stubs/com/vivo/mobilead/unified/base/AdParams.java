@@ -3,40 +3,33 @@ package com.vivo.mobilead.unified.base;
 
 public class AdParams {
     private final String positionId;
-    private final int refreshIntervalSeconds;
-    private final int videoPolicy;
 
-    private AdParams(Builder b) {
-        positionId = b.positionId;
-        refreshIntervalSeconds = b.refreshIntervalSeconds;
-        videoPolicy = b.videoPolicy;
+    private AdParams(String positionId) {
+        this.positionId = positionId;
     }
 
     public String getPositionId() {
         return positionId;
     }
 
+    /** The stand-in serves by position id alone; the other settings change nothing here. */
     public static class Builder {
         private final String positionId;
-        private int refreshIntervalSeconds = 0;
-        private int videoPolicy = 0;
 
         public Builder(String positionId) {
             this.positionId = positionId;
         }
 
         public Builder setRefreshIntervalSeconds(int seconds) {
-            refreshIntervalSeconds = seconds;
             return this;
         }
 
         public Builder setVideoPolicy(int policy) {
-            videoPolicy = policy;
             return this;
         }
 
         public AdParams build() {
-            return new AdParams(this);
+            return new AdParams(positionId);
         }
     }
 }
