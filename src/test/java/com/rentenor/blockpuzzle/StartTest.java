@@ -20,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -68,7 +70,7 @@ public class StartTest {
     }
 
     @Test
-    public void mainThreadMessagesRunInsideTheCrashGuard() {
+    public void mainThreadMessagesRunInsideTheCrashGuard() throws Exception {
         start();
         // Robolectric's own Looper.loop catches a throwing message and halts the main thread, so a
         // throw cannot reach GameApp's guard here; what can be seen is that every main-thread
@@ -77,6 +79,19 @@ public class StartTest {
         onMain(() -> stack[0] = Thread.currentThread().getStackTrace());
         assertTrue(Arrays.stream(stack[0]).anyMatch(f -> f.getClassName().startsWith(GameApp.class.getName())
                 && f.getMethodName().contains("onCreate")));
+
+        // an exception the guard does not catch goes on to the handler that was there before
+        List<String> got = new ArrayList<>();
+        Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> got.add(e.getMessage()));
+        onMain(() -> new GameApp() {}.onCreate());
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("worker");
+        });
+        worker.start();
+        worker.join();
+        Thread.setDefaultUncaughtExceptionHandler(app);
+        assertEquals(List.of("worker"), got);
     }
 
     @Test

@@ -28,6 +28,7 @@ public abstract class GameApp extends Application implements Thread.UncaughtExce
         // Application.onCreate runs on the main thread, so this handler posts to the UI thread.
         handler = new Handler(Looper.myLooper());
 
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
 
         // keep the main looper running after exceptions, up to 6 times
@@ -49,10 +50,16 @@ public abstract class GameApp extends Application implements Thread.UncaughtExce
         });
     }
     private int iTime = 0;
+    private Thread.UncaughtExceptionHandler defaultHandler;
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-
+        // hand on to the handler set before, which reports the crash and ends the process
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(t, e);
+        } else {
+            e.printStackTrace();
+        }
     }
 
     /**
