@@ -210,14 +210,14 @@ public class AdInterNiveRS extends AdBase {
         VivoNativeAdContainer adView = (VivoNativeAdContainer) LayoutInflater.from(mAdvert.ctx).inflate(R.layout.layout_stream_video, null);
         // Mode 5 uses the vertical video view, mode 4 the default one.
         if (nativeResponse.getMaterialMode() == 5) {
-            videoView = (NativeVideoView) adView.findViewById(R.id.nvv_video_vertical);
+            videoView = adView.findViewById(R.id.nvv_video_vertical);
         } else {
-            videoView = (NativeVideoView) adView.findViewById(R.id.nvv_video);
+            videoView = adView.findViewById(R.id.nvv_video);
         }
         videoView.setVisibility(View.VISIBLE);
 
-        Button button = (Button) adView.findViewById(R.id.btn_install);
-        TextView titleTextView = (TextView) adView.findViewById(R.id.tv_title);
+        Button button = adView.findViewById(R.id.btn_install);
+        TextView titleTextView = adView.findViewById(R.id.tv_title);
 
         View btnClose = adView.findViewById(R.id.btn_close);
         btnClose.setVisibility(View.VISIBLE);
@@ -276,13 +276,13 @@ public class AdInterNiveRS extends AdBase {
     private void showLargeImageAd(final NativeResponse nativeResponse, ViewGroup rsLayout) {
         Log.v(TAG, "AdInterNiveRS showLargeImageAd");
         final VivoNativeAdContainer adView = (VivoNativeAdContainer) LayoutInflater.from(mAdvert.ctx).inflate(R.layout.layout_stream_large_image, null);
-        ImageView imageView = (ImageView) adView.findViewById(R.id.iv_image);
-        ImageView iconView = (ImageView) adView.findViewById(R.id.iv_icon);
-        ViewGroup appInfoView = (ViewGroup) adView.findViewById(R.id.ll_app_info);
-        TextView appTitleView = (TextView) adView.findViewById(R.id.tv_app_title);
-        Button button = (Button) adView.findViewById(R.id.btn_install);
-        TextView titleTextView = (TextView) adView.findViewById(R.id.tv_title);
-        RelativeLayout ivContainer = (RelativeLayout) adView.findViewById(R.id.iv_Container);
+        ImageView imageView = adView.findViewById(R.id.iv_image);
+        ImageView iconView = adView.findViewById(R.id.iv_icon);
+        ViewGroup appInfoView = adView.findViewById(R.id.ll_app_info);
+        TextView appTitleView = adView.findViewById(R.id.tv_app_title);
+        Button button = adView.findViewById(R.id.btn_install);
+        TextView titleTextView = adView.findViewById(R.id.tv_title);
+        RelativeLayout ivContainer = adView.findViewById(R.id.iv_Container);
         View btnClose = adView.findViewById(R.id.btn_close);
         btnClose.setVisibility(View.VISIBLE);
         btnClose.setOnClickListener(new View.OnClickListener() {
@@ -365,8 +365,8 @@ public class AdInterNiveRS extends AdBase {
 
 
     private void renderAdLogoAndTag(NativeResponse model, View convertView) {
-        final ImageView ad_mark_logo = (ImageView) convertView.findViewById(R.id.iv_ad_mark_logo);
-        final TextView ad_mark_text = (TextView) convertView.findViewById(R.id.tv_ad_mark_text);
+        final ImageView ad_mark_logo = convertView.findViewById(R.id.iv_ad_mark_logo);
+        final TextView ad_mark_text = convertView.findViewById(R.id.tv_ad_mark_text);
 
         // Precedence: logo bitmap, then mark URL, then text from mark text, ad tag, or the default
         // 广告.

@@ -236,8 +236,8 @@ public class AdNativeRS extends AdBase {
         videoView.setVisibility(View.VISIBLE);
 
 
-        Button downloadBtn = (Button) mCodeView.findViewById(R.id.btn_install);
-        TextView mVideoTitle = (TextView) mCodeView.findViewById(R.id.tv_title);
+        Button downloadBtn = mCodeView.findViewById(R.id.btn_install);
+        TextView mVideoTitle = mCodeView.findViewById(R.id.tv_title);
 
         mVideoTitle.setText(nativeResponse.getTitle());
 
@@ -293,14 +293,14 @@ public class AdNativeRS extends AdBase {
         final VivoNativeAdContainer adView =
                 (VivoNativeAdContainer) LayoutInflater.from(mAdvert.ctx)
                         .inflate(R.layout.layout_stream_large_image, null);
-        ImageView imageView = (ImageView) adView.findViewById(R.id.iv_image);
-        ImageView mIcon = (ImageView) adView.findViewById(R.id.iv_icon);
-        ViewGroup mAppInfo = (ViewGroup) adView.findViewById(R.id.ll_app_info);
-        TextView mAppTitle = (TextView) adView.findViewById(R.id.tv_app_title);
-        Button mCallToAction = (Button) adView.findViewById(R.id.btn_install);
-        TextView mContent = (TextView) adView.findViewById(R.id.tv_title);
+        ImageView imageView = adView.findViewById(R.id.iv_image);
+        ImageView mIcon = adView.findViewById(R.id.iv_icon);
+        ViewGroup mAppInfo = adView.findViewById(R.id.ll_app_info);
+        TextView mAppTitle = adView.findViewById(R.id.tv_app_title);
+        Button mCallToAction = adView.findViewById(R.id.btn_install);
+        TextView mContent = adView.findViewById(R.id.tv_title);
 
-        RelativeLayout ivContainer = (RelativeLayout) adView.findViewById(R.id.iv_Container);
+        RelativeLayout ivContainer = adView.findViewById(R.id.iv_Container);
 
         // The image height depends on the measured width, which is only known after layout.
         ViewTreeObserver viewTreeObserver = adView.getViewTreeObserver();

@@ -48,16 +48,16 @@ public class RedEyeAdvert extends ViVoAdvert {
             String bannerId = isVertical ? "YOUR_BANNER_AD_ID_TALL" : "YOUR_BANNER_AD_ID";
             bannerAd = new AdBanner(this, bannerId);
         }
-        bannerAd.OnCreate((ViewGroup) ctx.findViewById(R.id.ad_banner_banner));
+        bannerAd.OnCreate(ctx.findViewById(R.id.ad_banner_banner));
         interstitialAd.OnCreate(null);
         rewardAd.OnCreate(null);
 
-        nativeAd.OnCreate((ViewGroup) ctx.findViewById(R.id.ad_native1_container));
-        nativeAd2.OnCreate((ViewGroup) ctx.findViewById(R.id.ad_native2_container));
-        nativeAdAward.OnCreate((ViewGroup) ctx.findViewById(R.id.ad_native3_container));
+        nativeAd.OnCreate(ctx.findViewById(R.id.ad_native1_container));
+        nativeAd2.OnCreate(ctx.findViewById(R.id.ad_native2_container));
+        nativeAdAward.OnCreate(ctx.findViewById(R.id.ad_native3_container));
 
         interIconAd.OnCreate(null);
-        interNiveAd.OnCreate((ViewGroup) ctx.findViewById(R.id.ad_internive_parent), (ViewGroup) ctx.findViewById(R.id.ad_internive_container));
+        interNiveAd.OnCreate(ctx.findViewById(R.id.ad_internive_parent), ctx.findViewById(R.id.ad_internive_container));
 
         // This runs last so every slot already has its container. After isInitOk is true, repeated
         // OnCreate calls skip re-initialisation.
