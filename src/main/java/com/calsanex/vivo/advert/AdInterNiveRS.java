@@ -50,7 +50,7 @@ public class AdInterNiveRS extends AdBase {
     }
 
     private LinearLayout mFiveLayout = null;
-    private FrameLayout.LayoutParams mPrivacyLayout = null;
+    private FrameLayout.LayoutParams mLogoLayout = null;
     /**
      * parent receives the dim background and lay holds the ad view; Show and Hide use mAdParent,
      * so this overload must run before them.
@@ -405,11 +405,11 @@ public class AdInterNiveRS extends AdBase {
      * A new object on each call; the field holds only the latest one.
      */
     private FrameLayout.LayoutParams createLogoLayout() {
-        mPrivacyLayout = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        mPrivacyLayout.topMargin = dp2px(mAdvert.ctx, 10);
-        mPrivacyLayout.leftMargin = dp2px(mAdvert.ctx, 10);
-        mPrivacyLayout.gravity = Gravity.TOP | Gravity.LEFT;
-        return mPrivacyLayout;
+        mLogoLayout = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        mLogoLayout.topMargin = dp2px(mAdvert.ctx, 10);
+        mLogoLayout.leftMargin = dp2px(mAdvert.ctx, 10);
+        mLogoLayout.gravity = Gravity.TOP | Gravity.LEFT;
+        return mLogoLayout;
     }
 
 

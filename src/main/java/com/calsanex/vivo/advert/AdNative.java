@@ -115,7 +115,7 @@ public class AdNative extends AdBase {
         mAdLayout.removeAllViews();
         mAdLayout.addView(nativeExpressView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // report the shown size once per configured delay
-        for (int delaySec : mAdvert.nativeDelay) {
+        for (int delayMs : mAdvert.nativeDelay) {
             // postDelayed takes milliseconds, so each nativeDelay entry is a delay in ms. The view
             // is re-read when the task runs: if a reload has replaced it, the newer view is
             // measured, and if it was cleared, nothing is reported.
@@ -126,7 +126,7 @@ public class AdNative extends AdBase {
                         ICallback.OnAdNativeShow(Scene, nativeExpressView.getWidth(), nativeExpressView.getHeight());
                     }
                 }
-            }, delaySec);
+            }, delayMs);
         }
         for (View v :
                 fakes) {

@@ -47,7 +47,7 @@ public class AdNativeRS extends AdBase {
     private List<NativeResponse> nativeResponseList;
 
     private LinearLayout mFiveLayout = null;
-    private FrameLayout.LayoutParams mPrivacyLayout = null;
+    private FrameLayout.LayoutParams mLogoLayout = null;
     private NativeVideoView videoView;
 
     private List<View> fakes = new ArrayList<>();
@@ -107,7 +107,7 @@ public class AdNativeRS extends AdBase {
         // response again until a new load replaces it.
         doShowAd(nativeResponseList.get(0));
         // report the shown size once per configured delay
-        for (int delaySec : mAdvert.nativeDelay) {
+        for (int delayMs : mAdvert.nativeDelay) {
             // Delays are in milliseconds. Each task reports the first child's size and is skipped
             // when the layout is empty, either because the ad was hidden or because the mode
             // rendered nothing. Exceptions are printed rather than thrown out of the handler.
@@ -123,7 +123,7 @@ public class AdNativeRS extends AdBase {
                         ex.printStackTrace();
                     }
                 }
-            }, delaySec);
+            }, delayMs);
         }
         for (View v :
                 fakes) {
@@ -434,14 +434,13 @@ public class AdNativeRS extends AdBase {
     }
 
     private FrameLayout.LayoutParams createLogoLayout() {
-        // mPrivacyLayout receives these logo parameters, and each call replaces it with a new
-        // object.
-        mPrivacyLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        // Each call replaces mLogoLayout with a new object.
+        mLogoLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        mPrivacyLayout.topMargin = dp2px(mAdvert.ctx, 10);
-        mPrivacyLayout.leftMargin = dp2px(mAdvert.ctx, 10);
-        mPrivacyLayout.gravity = Gravity.LEFT | Gravity.TOP;
-        return mPrivacyLayout;
+        mLogoLayout.topMargin = dp2px(mAdvert.ctx, 10);
+        mLogoLayout.leftMargin = dp2px(mAdvert.ctx, 10);
+        mLogoLayout.gravity = Gravity.LEFT | Gravity.TOP;
+        return mLogoLayout;
     }
 
 
