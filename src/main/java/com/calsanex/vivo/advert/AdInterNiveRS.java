@@ -168,7 +168,7 @@ public class AdInterNiveRS extends AdBase {
             AdLoad();
         }
         //重置背景色
-        mAdParent.setBackgroundColor(0);
+        mAdParent.setBackgroundColor(Color.TRANSPARENT);
     }
 
     private void OnAdClick() {
@@ -332,7 +332,6 @@ public class AdInterNiveRS extends AdBase {
                 setButton(nativeResponse, button);
             }
         }
-        nativeResponse.getAdType();
         renderAdLogoAndTag(nativeResponse, adView);
         rsLayout.addView(adView);
         nativeResponse.bindLogoView(createLogoLayout());
@@ -347,8 +346,7 @@ public class AdInterNiveRS extends AdBase {
     }
 
     private void setButton(NativeResponse nativeResponse, Button button) {
-        int appStatus = nativeResponse.getAPPStatus();
-        switch (appStatus) {
+        switch (nativeResponse.getAPPStatus()) {
             case 1:
                 //已安装 显示立即打开
                 button.setText("立即打开");

@@ -303,8 +303,7 @@ public class AdNativeRS extends AdBase {
         RelativeLayout ivContainer = adView.findViewById(R.id.iv_Container);
 
         // The image height depends on the measured width, which is only known after layout.
-        ViewTreeObserver viewTreeObserver = adView.getViewTreeObserver();
-        viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        adView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The listener removes itself first, so the resize runs on the first layout only.
@@ -378,10 +377,9 @@ public class AdNativeRS extends AdBase {
 
 
     private void setButton(NativeResponse nativeResponse, Button mCallToAction) {
-        int APPStatus = nativeResponse.getAPPStatus();
         // Status 0 gets the install label, 1 the open label, and any other value the details
         // label.
-        switch (APPStatus) {
+        switch (nativeResponse.getAPPStatus()) {
             case 0:
                 mCallToAction.setText("点击安装");
                 break;

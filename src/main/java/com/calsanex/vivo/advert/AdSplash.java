@@ -50,7 +50,6 @@ public class AdSplash extends AdBase {
     @Override
     public void OnCreate(ViewGroup adLayout) {
         SplashAdParams.Builder builder = new SplashAdParams.Builder(mAdUnit);
-        // 35 * 1000 = 35000.
         builder.setFetchTimeout(35*1000);
         builder.setAppTitle(AdConfig.AppName);
         builder.setAppDesc(AdConfig.AppName);

@@ -38,8 +38,7 @@ public class RedEyeAdvert extends ViVoAdvert {
         // it to the new activity's layout.
         if (bannerAd == null) {
             Point point = new Point();
-            WindowManager mWindowManager = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
-            mWindowManager.getDefaultDisplay().getRealSize(point);
+            ((WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(point);
             // tall screens use a separate banner slot
             boolean isVertical = (float) point.y / point.x >= 1.96f;
 
