@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Point;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Toast;
 
